@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-    private static final int PAGE_COUNT = 6;
+    private static final int PAGE_COUNT = 7;
     /**
      * Titles are indexed by page position and follow the same order as the materia keys set in
      * getItem.
