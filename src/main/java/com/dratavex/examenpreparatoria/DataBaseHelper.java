@@ -33,15 +33,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             return;
         }
         file.getParentFile().mkdirs();
-        InputStream input = context.getAssets().open(DB_NAME);
-        OutputStream output = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = input.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+        try (InputStream input = context.getAssets().open(DB_NAME);
+             OutputStream output = new FileOutputStream(file)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
         }
-        output.close();
-        input.close();
     }
 
     public void openDataBase() throws SQLException {
