@@ -111,9 +111,12 @@ public class StudyFlowTest {
     }
 
     private String promedio(String seccion) {
-        Cursor cursor = new DataBaseManager(context).puntos("biologia", seccion);
+        DataBaseManager manager = new DataBaseManager(context);
+        Cursor cursor = manager.puntos("biologia", seccion);
         cursor.moveToFirst();
-        return cursor.getString(1) + " " + cursor.getDouble(2);
+        String valores = cursor.getString(1) + " " + cursor.getDouble(2);
+        manager.cerrar();
+        return valores;
     }
 
     @Test
