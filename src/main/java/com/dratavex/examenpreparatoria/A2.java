@@ -82,6 +82,7 @@ public class A2 extends AppCompatActivity implements Fragment_A2.Communicator{
             i++;
             cursor.moveToNext();
         }
+        cursor.close();
         dbManager.cerrar();
         contadorPreguntas=0;
         puntos=0;

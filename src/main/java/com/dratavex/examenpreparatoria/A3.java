@@ -102,6 +102,7 @@ public class A3 extends AppCompatActivity implements View.OnClickListener{
             i++;
             cursor.moveToNext();
         }
+        cursor.close();
         dbManager.cerrar();
 
         comparar();

@@ -177,6 +177,7 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
         }
 
         // Closed only after every row has been copied out of the cursor.
+        cursor.close();
         manager.cerrar();
 
         //Los contadores

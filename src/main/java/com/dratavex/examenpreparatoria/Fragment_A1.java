@@ -176,6 +176,7 @@ public class Fragment_A1 extends Fragment {
             }
 
             // Closed only after every row has been copied into the arrays.
+            cursor.close();
             manager.cerrar();
 
             int i = 0;

@@ -1,5 +1,6 @@
 package com.dratavex.examenpreparatoria;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -60,7 +61,9 @@ public class Fragment_C1_1 extends Fragment {
         int total = 0;
         DataBaseManager manager = new DataBaseManager(getActivity());
         for (String materia : getListaMaterias()) {
-            total += manager.examen(materia).getCount();
+            Cursor cursor = manager.examen(materia);
+            total += cursor.getCount();
+            cursor.close();
         }
         manager.cerrar();
         return total;
