@@ -60,7 +60,7 @@ public class DataBaseManager {
     protected String columnaR2 = "r2";
     protected String columnaR3 = "r3";
 
-    protected Cursor jugador1(String materia){
+    protected Cursor secciones(String materia){
         // Fragment_A1 reads these columns by position 0 to 4, so this order must not change.
         String[] columnas = {columnaSeccion, columnaNombre, columnaTotal, columnaCorrectas, columnaPromedio};
         Cursor c = db.query(nombreTabla2, columnas, columnaMateria + "=?", new String[]{materia}, null, null, null);

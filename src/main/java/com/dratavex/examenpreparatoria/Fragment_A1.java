@@ -122,7 +122,7 @@ public class Fragment_A1 extends Fragment {
 
         public void mostrarSecciones(){
             DataBaseManager manager = new DataBaseManager(context);
-            cursor = manager.jugador1(materia);
+            cursor = manager.secciones(materia);
             // All arrays are sized by the row count so each cursor row fills one index.
             numRenglones = cursor.getCount();
 
@@ -137,7 +137,7 @@ public class Fragment_A1 extends Fragment {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                // Indexes 0 to 4 follow the column order of jugador1(): seccion, nombre, total,
+                // Indexes 0 to 4 follow the column order of secciones(): seccion, nombre, total,
                 // correctas, promedio.
                 listaSeccion[contadorRenglones] =  cursor.getString(0);
                 listaNombre[contadorRenglones] =  cursor.getString(1);

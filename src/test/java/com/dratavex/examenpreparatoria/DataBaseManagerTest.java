@@ -18,7 +18,7 @@ public class DataBaseManagerTest {
         String[] materias = {"biologia", "espanol", "fisica", "habilidadverbal", "historia", "matematicas", "quimica"};
         int todas = 0;
         for (String materia : materias) {
-            Cursor secciones = manager.jugador1(materia);
+            Cursor secciones = manager.secciones(materia);
             assertEquals(materia, 2, secciones.getCount());
             while (secciones.moveToNext()) {
                 Cursor preguntas = manager.preguntas(materia, secciones.getString(0));
