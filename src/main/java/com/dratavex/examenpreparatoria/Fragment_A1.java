@@ -183,16 +183,8 @@ public class Fragment_A1 extends Fragment {
 
             list = new ArrayList<>();
 
-            // These locals alias the same arrays; nothing is copied.
-            String[] arraySeccion = listaSeccion;
-            String[] arrayNombre = listaNombre;
-            String[] arrayTotal = listaTotal;
-            String[] arrayCorrectas = listaCorrectas;
-            String[] arrayPromedio = listaPromedio;
-            int[] arrayIconos = listaIconos;
-
             for (;i < numRenglones; i++){
-                list.add(new SingleRow(arraySeccion[i], arrayNombre[i], arrayTotal[i], arrayCorrectas[i], arrayPromedio[i], arrayIconos[i]));
+                list.add(new SingleRow(listaSeccion[i], listaNombre[i], listaTotal[i], listaCorrectas[i], listaPromedio[i], listaIconos[i]));
             }
 
         }
@@ -202,20 +194,20 @@ public class Fragment_A1 extends Fragment {
          */
         class SingleRow {
 
-            String arraySeccion;
-            String arrayNombre;
-            String arrayTotal;
-            String arrayCorrectas;
-            String arrayPromedio;
-            int arrayIcono;
+            String seccion;
+            String nombre;
+            String total;
+            String correctas;
+            String promedio;
+            int icono;
 
-            SingleRow(String arraySeccion, String arrayNombre, String arrayTotal, String arrayCorrectas, String arrayPromedio, int arrayIcono){
-                this.arraySeccion = arraySeccion;
-                this.arrayNombre = arrayNombre;
-                this.arrayTotal = arrayTotal;
-                this.arrayCorrectas = arrayCorrectas;
-                this.arrayPromedio = arrayPromedio;
-                this.arrayIcono = arrayIcono;
+            SingleRow(String seccion, String nombre, String total, String correctas, String promedio, int icono){
+                this.seccion = seccion;
+                this.nombre = nombre;
+                this.total = total;
+                this.correctas = correctas;
+                this.promedio = promedio;
+                this.icono = icono;
             }
         }
 
@@ -232,16 +224,16 @@ public class Fragment_A1 extends Fragment {
         public void onBindViewHolder(Adapter.ViewHolder holder, int position) {
 
             SingleRow temp = list.get(position);
-            holder.tvNombre.setText(temp.arrayNombre);
-            holder.tvCorrectas.setText(temp.arrayCorrectas);
-            holder.tvCantidadPreguntas.setText(temp.arrayTotal);
-            holder.icono.setImageResource(temp.arrayIcono);
+            holder.tvNombre.setText(temp.nombre);
+            holder.tvCorrectas.setText(temp.correctas);
+            holder.tvCantidadPreguntas.setText(temp.total);
+            holder.icono.setImageResource(temp.icono);
 
             // promedio must be numeric text: null throws NullPointerException and other text
             // throws NumberFormatException. The cast truncates, so "87.9" gives progress 87.
-            holder.seekbar.setProgress((int) Double.parseDouble(temp.arrayPromedio));
+            holder.seekbar.setProgress((int) Double.parseDouble(temp.promedio));
             // The thumb shows the promedio text itself, e.g. "87.9", not the truncated progress.
-            holder.seekbar.setThumb(new TextDrawable(temp.arrayPromedio, holder.seekbar));
+            holder.seekbar.setThumb(new TextDrawable(temp.promedio, holder.seekbar));
 
             // La barra solo muestra el promedio; se ignoran los toques.
             holder.seekbar.setOnTouchListener(new View.OnTouchListener() {
@@ -286,7 +278,7 @@ public class Fragment_A1 extends Fragment {
          */
         public String getSeccion(int position) {
             SingleRow renglon = list.get(position);
-            return renglon.arraySeccion;
+            return renglon.seccion;
         }
 
         public String getMateria() {
