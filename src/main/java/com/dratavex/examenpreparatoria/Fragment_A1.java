@@ -43,7 +43,7 @@ public class Fragment_A1 extends Fragment {
             communicator = (Communicator) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() +
-                    " must implement OnHeadlineSelectedListener");
+                    " must implement Communicator");
         }
 
     }

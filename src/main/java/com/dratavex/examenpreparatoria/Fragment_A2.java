@@ -37,7 +37,7 @@ public class Fragment_A2 extends Fragment implements View.OnClickListener {
             communicator = (Communicator) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement Communicator");
         }
     }
 
