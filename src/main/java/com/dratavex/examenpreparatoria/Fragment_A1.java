@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,7 +54,7 @@ public class Fragment_A1 extends Fragment {
         materia = getArguments().getString(Constantes.MATERIA);
         // A single vertical column makes the grid behave as a plain list.
         numColumnas = 1;
-        orientacion = StaggeredGridLayoutManager.VERTICAL;
+        orientacion = GridLayoutManager.VERTICAL;
     }
 
     @Override
