@@ -103,33 +103,31 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
         //Dependiendo de la cantidad de materias seleccionadas se realiza una consulta diferente
         //a la base de datos. Cada consulta guarda las preguntas en un cursor.
         int cantidadLista = listaMaterias.size();
-        // Inside this method, this local DataBaseManager hides the FragmentManager field of the
-        // same name.
-        DataBaseManager manager = new DataBaseManager(this);
+        DataBaseManager dbManager = new DataBaseManager(this);
 
         // Only lists of 1 to 7 subjects are handled; any other size leaves cursor unset.
         switch (cantidadLista) {
             case 1:
                 materia1 = listaMaterias.get(0);
-                cursor = manager.examen(materia1);
+                cursor = dbManager.examen(materia1);
                 break;
             case 2:
                 materia1 = listaMaterias.get(0);
                 materia2 = listaMaterias.get(1);
-                cursor = manager.examen(materia1, materia2);
+                cursor = dbManager.examen(materia1, materia2);
                 break;
             case 3:
                 materia1 = listaMaterias.get(0);
                 materia2 = listaMaterias.get(1);
                 materia3 = listaMaterias.get(2);
-                cursor = manager.examen(materia1, materia2, materia3);
+                cursor = dbManager.examen(materia1, materia2, materia3);
                 break;
             case 4:
                 materia1 = listaMaterias.get(0);
                 materia2 = listaMaterias.get(1);
                 materia3 = listaMaterias.get(2);
                 materia4 = listaMaterias.get(3);
-                cursor = manager.examen(materia1, materia2, materia3, materia4);
+                cursor = dbManager.examen(materia1, materia2, materia3, materia4);
                 break;
             case 5:
                 materia1 = listaMaterias.get(0);
@@ -137,7 +135,7 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
                 materia3 = listaMaterias.get(2);
                 materia4 = listaMaterias.get(3);
                 materia5 = listaMaterias.get(4);
-                cursor = manager.examen(materia1, materia2, materia3, materia4, materia5);
+                cursor = dbManager.examen(materia1, materia2, materia3, materia4, materia5);
                 break;
             case 6:
                 materia1 = listaMaterias.get(0);
@@ -146,7 +144,7 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
                 materia4 = listaMaterias.get(3);
                 materia5 = listaMaterias.get(4);
                 materia6 = listaMaterias.get(5);
-                cursor = manager.examen(materia1, materia2, materia3, materia4, materia5, materia6);
+                cursor = dbManager.examen(materia1, materia2, materia3, materia4, materia5, materia6);
                 break;
             case 7:
                 materia1 = listaMaterias.get(0);
@@ -156,15 +154,14 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
                 materia5 = listaMaterias.get(4);
                 materia6 = listaMaterias.get(5);
                 materia7 = listaMaterias.get(6);
-                cursor = manager.examen(materia1, materia2, materia3, materia4, materia5, materia6, materia7);
+                cursor = dbManager.examen(materia1, materia2, materia3, materia4, materia5, materia6, materia7);
                 break;
         }
 
         //Preparamos el arrayStrings con la lista de preguntas.
         numRenglones = cursor.getCount();
-        int renglones = cursor.getCount();
         int columnas = cursor.getColumnCount();
-        preguntas = new String[renglones][columnas];
+        preguntas = new String[numRenglones][columnas];
         int contadorRenglones = 0;
         cursor.moveToFirst();
 
@@ -178,7 +175,7 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
 
         // Closed only after every row has been copied out of the cursor.
         cursor.close();
-        manager.cerrar();
+        dbManager.cerrar();
 
         //Los contadores
         contadorPreguntas = 0;
