@@ -37,11 +37,7 @@ public class DataBaseManager {
             // getWritableDatabase().
             helper.openDataBase();
         } catch (SQLException sqle) {
-            try {
-                throw sqle;
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+            sqle.printStackTrace();
         }
 
         db = helper.getWritableDatabase();
@@ -63,8 +59,7 @@ public class DataBaseManager {
     protected Cursor secciones(String materia){
         // Fragment_A1 reads these columns by position 0 to 4, so this order must not change.
         String[] columnas = {columnaSeccion, columnaNombre, columnaTotal, columnaCorrectas, columnaPromedio};
-        Cursor c = db.query(nombreTabla2, columnas, columnaMateria + "=?", new String[]{materia}, null, null, null);
-        return c;
+        return db.query(nombreTabla2, columnas, columnaMateria + "=?", new String[]{materia}, null, null, null);
     }
 
     public Cursor preguntas(String materia, String seccion){
@@ -77,8 +72,7 @@ public class DataBaseManager {
 
     public Cursor puntos(String materia, String seccion){
         String[] columnas = {columnaTotal, columnaCorrectas, columnaPromedio};
-        Cursor c = db.query(nombreTabla2, columnas, columnaMateria + "=?" + " AND " + columnaSeccion + "=?" , new String[]{materia, seccion}, null, null, null);
-        return c;
+        return db.query(nombreTabla2, columnas, columnaMateria + "=?" + " AND " + columnaSeccion + "=?" , new String[]{materia, seccion}, null, null, null);
     }
 
     public Cursor examen(String m1){
@@ -86,8 +80,7 @@ public class DataBaseManager {
         // C2 reads column 0 as the question and 1 to 3 as answers, so this order must match across
         // all examen overloads.
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?", new String[]{m1}, null, null, null);
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?", new String[]{m1}, null, null, null);
 
     }
 
@@ -97,45 +90,34 @@ public class DataBaseManager {
      */
     public Cursor examen(String m1, String m2){
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" , new String[]{m1, m2}, null, null, null);
-
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" , new String[]{m1, m2}, null, null, null);
     }
 
     public Cursor examen(String m1, String m2, String m3){
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3}, null, null, null);
-
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3}, null, null, null);
     }
 
     public Cursor examen(String m1, String m2, String m3, String m4){
 
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4}, null, null, null);
-
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4}, null, null, null);
     }
 
     public Cursor examen(String m1, String m2, String m3, String m4, String m5){
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4, m5}, null, null, null);
-
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4, m5}, null, null, null);
     }
 
     public Cursor examen(String m1, String m2, String m3, String m4, String m5, String m6){
 
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4, m5, m6}, null, null, null);
-
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4, m5, m6}, null, null, null);
     }
 
     public Cursor examen(String m1, String m2, String m3, String m4, String m5, String m6, String m7){
         String[] columnas = {columnaPregunta, columnaR1, columnaR2, columnaR3};
-        Cursor c = db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4, m5, m6, m7}, null, null, null);
-        return c;
+        return db.query(nombreTabla, columnas, columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?" + " OR " + columnaMateria + "=?", new String[]{m1, m2, m3, m4, m5, m6, m7}, null, null, null);
     }
 
     /**
