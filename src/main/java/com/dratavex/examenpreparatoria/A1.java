@@ -18,12 +18,12 @@ public class A1 extends AppCompatActivity implements Fragment_A1.Communicator, V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarA1);
+        Toolbar toolbar = findViewById(R.id.toolbarA1);
         setSupportActionBar(toolbar);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         findViewById(R.id.btnExamen).setOnClickListener(this);

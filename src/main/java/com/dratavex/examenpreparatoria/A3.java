@@ -35,13 +35,13 @@ public class A3 extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a3);
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbarA3);
+        Toolbar myChildToolbar = findViewById(R.id.toolbarA3);
         setSupportActionBar(myChildToolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
-        textView = (TextView) findViewById(R.id.textViewPuntuacion);
-        btnRepasar = (Button) findViewById(R.id.btnRepasar);
-        btnContinuar = (Button) findViewById(R.id.btnContinuar);
+        textView = findViewById(R.id.textViewPuntuacion);
+        btnRepasar = findViewById(R.id.btnRepasar);
+        btnContinuar = findViewById(R.id.btnContinuar);
         btnRepasar.setOnClickListener(this);
         btnContinuar.setOnClickListener(this);
         //inicia Google Analytics
@@ -49,7 +49,7 @@ public class A3 extends AppCompatActivity implements View.OnClickListener{
         Bundle params = new Bundle();
         mFirebaseAnalytics.logEvent("CompletanEstudia", params);
         //Ads Banner
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Ads Interstitial

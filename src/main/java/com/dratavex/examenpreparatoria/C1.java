@@ -46,27 +46,27 @@ public class C1 extends AppCompatActivity implements Fragment_C1_1.Communicator,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_c1);
         manager = getSupportFragmentManager();
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbarC1);
+        Toolbar myChildToolbar = findViewById(R.id.toolbarC1);
         setSupportActionBar(myChildToolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
 
-        tvNext = (TextView) findViewById(R.id.tvNext);
-        cir_1 = (ImageView) findViewById(R.id.cir_1);
-        cir_2 = (ImageView) findViewById(R.id.cir_2);
-        cir_3 = (ImageView) findViewById(R.id.cir_3);
-        linearLayoutPrev = (LinearLayout) findViewById(R.id.linearLayoutPrev);
-        linearLayoutNext = (LinearLayout) findViewById(R.id.linearLayoutNext);
+        tvNext = findViewById(R.id.tvNext);
+        cir_1 = findViewById(R.id.cir_1);
+        cir_2 = findViewById(R.id.cir_2);
+        cir_3 = findViewById(R.id.cir_3);
+        linearLayoutPrev = findViewById(R.id.linearLayoutPrev);
+        linearLayoutNext = findViewById(R.id.linearLayoutNext);
         linearLayoutPrev.setOnClickListener(this);
         linearLayoutNext.setOnClickListener(this);
         // Starts on step 1, where there is no previous step.
         linearLayoutPrev.setVisibility(View.INVISIBLE);
 
-        coordinatorLayoutView = (View)findViewById(R.id.snackbarPosition);
+        coordinatorLayoutView = findViewById(R.id.snackbarPosition);
         //Google Analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         //ADS
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Animaciones

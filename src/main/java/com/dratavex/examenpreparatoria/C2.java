@@ -54,7 +54,7 @@ public class C2 extends AppCompatActivity implements Fragment_A2.Communicator {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a2);
 
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbarA2);
+        Toolbar myChildToolbar = findViewById(R.id.toolbarA2);
         setSupportActionBar(myChildToolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);

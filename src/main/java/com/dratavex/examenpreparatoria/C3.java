@@ -24,7 +24,7 @@ public class C3 extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a3);
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbarA3);
+        Toolbar myChildToolbar = findViewById(R.id.toolbarA3);
         setSupportActionBar(myChildToolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
@@ -37,7 +37,7 @@ public class C3 extends AppCompatActivity implements View.OnClickListener {
         int puntos = intent.getIntExtra(Constantes.PUNTOS, 0);
         // Computed as A3 does: integer division before widening, so 2 of 3 gives 66.0.
         double promedio = (puntos * 100) / numPreguntas;
-        TextView textView = (TextView) findViewById(R.id.textViewPuntuacion);
+        TextView textView = findViewById(R.id.textViewPuntuacion);
         textView.setText("Obtuviste " + puntos + " de " + numPreguntas + System.getProperty("line.separator") + "Tu puntuación es de " + promedio);
     }
 

@@ -61,7 +61,7 @@ public class Fragment_A1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_a1, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_a1);
+        recyclerView = rootView.findViewById(R.id.recycler_view_a1);
 
         return rootView;
     }
@@ -262,11 +262,11 @@ public class Fragment_A1 extends Fragment {
             public ViewHolder(View itemView){
                 super(itemView);
 
-                tvNombre = (TextView) itemView.findViewById(R.id.tvNombre);
-                tvCorrectas = (TextView) itemView.findViewById(R.id.tvCorrectas);
-                tvCantidadPreguntas = (TextView) itemView.findViewById(R.id.tvCantidadPreguntas);
-                icono = (ImageView) itemView.findViewById(R.id.icono);
-                seekbar = (SeekBar) itemView.findViewById(R.id.continuous_slider);
+                tvNombre = itemView.findViewById(R.id.tvNombre);
+                tvCorrectas = itemView.findViewById(R.id.tvCorrectas);
+                tvCantidadPreguntas = itemView.findViewById(R.id.tvCantidadPreguntas);
+                icono = itemView.findViewById(R.id.icono);
+                seekbar = itemView.findViewById(R.id.continuous_slider);
 
             }
         }

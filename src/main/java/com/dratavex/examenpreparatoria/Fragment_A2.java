@@ -51,13 +51,13 @@ public class Fragment_A2 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_a2, container, false);
-        tvPreg = (TextView) view.findViewById(R.id.tvPreg);
-        tvRes1 = (TextView) view.findViewById(R.id.tvRes1);
-        tvRes2 = (TextView) view.findViewById(R.id.tvRes2);
-        tvRes3 = (TextView) view.findViewById(R.id.tvRes3);
+        tvPreg = view.findViewById(R.id.tvPreg);
+        tvRes1 = view.findViewById(R.id.tvRes1);
+        tvRes2 = view.findViewById(R.id.tvRes2);
+        tvRes3 = view.findViewById(R.id.tvRes3);
 
-        btnSigPregunta = (Button) view.findViewById(R.id.btnSigPregunta);
-        contentBtnSig = (RelativeLayout) view.findViewById(R.id.contentBtnSig);
+        btnSigPregunta = view.findViewById(R.id.btnSigPregunta);
+        contentBtnSig = view.findViewById(R.id.contentBtnSig);
 
         return view;
     }

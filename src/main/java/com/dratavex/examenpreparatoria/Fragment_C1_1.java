@@ -26,7 +26,7 @@ public class Fragment_C1_1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_c1_1, container, false);
-        LinearLayout lista = (LinearLayout) view.findViewById(R.id.listaCheckBox);
+        LinearLayout lista = view.findViewById(R.id.listaCheckBox);
         checkBoxes = new CheckBox[MATERIAS.length];
         for (int i = 0; i < MATERIAS.length; i++) {
             checkBoxes[i] = new CheckBox(getActivity());

@@ -20,8 +20,8 @@ public class Fragment_C1_3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_c1_3, container, false);
         Bundle arg = getArguments();
-        TextView tvMaterias = (TextView) view.findViewById(R.id.tvMaterias);
-        TextView tvNumPreguntas = (TextView) view.findViewById(R.id.tvNumPreguntas);
+        TextView tvMaterias = view.findViewById(R.id.tvMaterias);
+        TextView tvNumPreguntas = view.findViewById(R.id.tvNumPreguntas);
         tvMaterias.setText("Materias: " + TextUtils.join(", ", arg.getStringArrayList(Constantes.LISTA_MATERIA_TEXT)));
         tvNumPreguntas.setText("Preguntas: " + arg.getInt(Constantes.NUM_PREGUNTAS));
         return view;

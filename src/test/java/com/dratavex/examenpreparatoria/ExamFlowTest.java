@@ -58,12 +58,12 @@ public class ExamFlowTest {
 
         siguiente(c1);
         assertEquals("Selecciona al menos una materia", texto(c1, android.support.design.R.id.snackbar_text));
-        ViewGroup materias = (ViewGroup) paso(c1, "f1").getView().findViewById(R.id.listaCheckBox);
+        ViewGroup materias = paso(c1, "f1").getView().findViewById(R.id.listaCheckBox);
         ((CheckBox) materias.getChildAt(3)).setChecked(true);
         ((CheckBox) materias.getChildAt(7)).setChecked(true);
         siguiente(c1);
 
-        NumberPicker cantidad = (NumberPicker) paso(c1, "f2").getView().findViewById(R.id.numberPicker);
+        NumberPicker cantidad = paso(c1, "f2").getView().findViewById(R.id.numberPicker);
         assertEquals(View.VISIBLE, anterior.getVisibility());
         assertEquals(12, cantidad.getMaxValue());
         siguiente(c1);

@@ -44,7 +44,7 @@ public class StudyFlowTest {
     private RecyclerView lista(A1 a1, String materia) {
         for (Fragment f : a1.getSupportFragmentManager().getFragments()) {
             if (materia.equals(f.getArguments().getString("materia"))) {
-                return (RecyclerView) f.getView().findViewById(R.id.recycler_view_a1);
+                return f.getView().findViewById(R.id.recycler_view_a1);
             }
         }
         throw new AssertionError("no tab for " + materia);
@@ -57,7 +57,7 @@ public class StudyFlowTest {
     @Test
     public void launcherShowsEverySubjectWithItsSections() {
         A1 a1 = iniciar();
-        TabLayout tabs = (TabLayout) a1.findViewById(R.id.tabLayout);
+        TabLayout tabs = a1.findViewById(R.id.tabLayout);
         String[] titulos = {"Biologia", "Español", "Fisica", "Habilidad Verbal", "Historia", "Matematicas", "Quimica"};
         assertEquals(titulos.length, tabs.getTabCount());
         for (int i = 0; i < titulos.length; i++) {
