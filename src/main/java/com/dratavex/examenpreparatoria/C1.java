@@ -80,7 +80,7 @@ public class C1 extends AppCompatActivity implements Fragment_C1_1.Communicator,
         anim_next_out.setAnimationListener(this);
         anim_next_out_2.setAnimationListener(this);
         //mostrar fragment principal
-        mostrarF1(1);
+        mostrarF1(Constantes.DIRECCION_DERECHA);
 
     }
 
@@ -97,9 +97,9 @@ public class C1 extends AppCompatActivity implements Fragment_C1_1.Communicator,
     public void mostrarF1(int i){
         Fragment_C1_1 f1 = new Fragment_C1_1();
         FragmentTransaction transaction = manager.beginTransaction();
-        // Argument 2 reverses the animations so the move reads as going back; the first load uses
-        // the default transition.
-        if (i==2){transaction.setCustomAnimations(R.anim.pop_enter,R.anim.pop_exit,R.anim.enter,R.anim.exit);}
+        // DIRECCION_IZQUIERDA reverses the animations so the move reads as going back; the first
+        // load uses the default transition.
+        if (i==Constantes.DIRECCION_IZQUIERDA){transaction.setCustomAnimations(R.anim.pop_enter,R.anim.pop_exit,R.anim.enter,R.anim.exit);}
         transaction.replace(R.id.view,f1,"f1");
         transaction.commit();
     }
@@ -114,14 +114,14 @@ public class C1 extends AppCompatActivity implements Fragment_C1_1.Communicator,
         switch (v.getId()){
             case R.id.linearLayoutPrev:
                 if (f2!=null && f2.isVisible()){
-                    mostrarF1(2);
+                    mostrarF1(Constantes.DIRECCION_IZQUIERDA);
                     linearLayoutPrev.startAnimation(anim_out);
                     linearLayoutPrev.setVisibility(View.INVISIBLE);
                     cir_2.setImageResource(R.mipmap.ic_circulo_indigo_200);
                     cir_1.setImageResource(R.mipmap.ic_circulo_blanco);
                 }else {
                     if (f3!=null&&f3.isVisible()){
-                        mostrarF2(2);
+                        mostrarF2(Constantes.DIRECCION_IZQUIERDA);
                         linearLayoutNext.startAnimation(anim_next_out_2);
                         cir_3.setImageResource(R.mipmap.ic_circulo_indigo_200);
                         cir_2.setImageResource(R.mipmap.ic_circulo_blanco);
@@ -138,7 +138,7 @@ public class C1 extends AppCompatActivity implements Fragment_C1_1.Communicator,
                     listaMaterias = f1.getListaMaterias();
                     listaMateriasText = f1.getListaMateriasText();
                     if (numMaxPreguntas!=0){
-                        mostrarF2(1);
+                        mostrarF2(Constantes.DIRECCION_DERECHA);
                         linearLayoutPrev.startAnimation(anim_in);
                         linearLayoutPrev.setVisibility(View.VISIBLE);
                         cir_1.setImageResource(R.mipmap.ic_circulo_indigo_200);
@@ -187,9 +187,9 @@ public class C1 extends AppCompatActivity implements Fragment_C1_1.Communicator,
         f2.setArguments(arg);
 
         FragmentTransaction transaction = manager.beginTransaction();
-        // Argument 2 is the return from step 3, which uses reversed animations; 1 is the forward
-        // move from step 1.
-        if (i==2){
+        // DIRECCION_IZQUIERDA is the return from step 3, which uses reversed animations;
+        // DIRECCION_DERECHA is the forward move from step 1.
+        if (i==Constantes.DIRECCION_IZQUIERDA){
             transaction.setCustomAnimations(R.anim.pop_enter,R.anim.pop_exit,R.anim.enter,R.anim.exit);
         }else {
             transaction.setCustomAnimations(R.anim.enter,R.anim.exit,R.anim.pop_enter,R.anim.pop_exit);
