@@ -42,17 +42,17 @@ public class TextDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         final Rect bounds = new Rect();
-        final int mPaddingLeft = seekBar.getPaddingLeft() - seekBar.getThumbOffset();
-        final int mPaddingRight = seekBar.getPaddingRight() - seekBar.getThumbOffset();
+        final int paddingLeft = seekBar.getPaddingLeft() - seekBar.getThumbOffset();
+        final int paddingRight = seekBar.getPaddingRight() - seekBar.getThumbOffset();
         // Track width without the padding, widened by the thumb offset on both sides.
-        final int mThumbWidth = seekBar.getWidth() - mPaddingLeft - mPaddingRight;
+        final int trackWidth = seekBar.getWidth() - paddingLeft - paddingRight;
 
         // The fraction of the track covered. For example, progress 50 of max 100 on a 300 px track
         // puts dx at 150.
         final float scale = (float) this.seekBar.getProgress() / this.seekBar.getMax();
         this.paintText.getTextBounds(text, 0, text.length(), bounds);
 
-        float dx = mThumbWidth * scale;
+        float dx = trackWidth * scale;
         // Moves the baseline half the text height below the center, so the text sits roughly
         // centered vertically.
         float dy = ( canvas.getHeight() / 2f) + (bounds.height() / 2f);
